@@ -1,0 +1,6 @@
+package com.example.tome.pullableview;
+
+public interface Pullable {
+    public boolean canPullDown();
+    boolean canPullUp();
+}
