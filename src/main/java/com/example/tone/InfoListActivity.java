@@ -71,7 +71,6 @@ public class InfoListActivity extends Activity{
 			};
 		
 			try {
-				new Thread(runnable).start();
 				//通过主线程更改UI
 				handler = new Handler(){
 					@Override
@@ -89,6 +88,7 @@ public class InfoListActivity extends Activity{
 						}
 					}
 				};	
+				new Thread(runnable).start();
 			} catch (Exception e) {}
 		}	
 	}

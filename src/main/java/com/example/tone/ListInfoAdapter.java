@@ -52,7 +52,7 @@ public class ListInfoAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return data.size();
+		return data.size() + TopLeng;
 	}
 
 	@Override
