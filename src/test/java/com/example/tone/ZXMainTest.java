@@ -118,11 +118,7 @@ public class ZXMainTest {
 		drag(300);
 		loaded(16);
 		assertEquals(16, news.adapter.data.size());
-		assertEquals(getString(R.string.pull_to_refresh), text(news.pullToRefreshLayout, R.id.state_tv));
-	}
-
-	private String getString(int id) {
-		return main.getString(id);
+		assertEquals(main.getString(R.string.pull_to_refresh), text(news.pullToRefreshLayout, R.id.state_tv));
 	}
 
 	/** One tick of the gallery's timer, then its scroll, which posts itself each frame. */

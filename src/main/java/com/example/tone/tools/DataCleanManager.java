@@ -15,7 +15,7 @@ public class DataCleanManager {
 
 	/**清除数据库(/data/data/包名/databases)**/
 	public static void cleanDatabases(Context context) {
-		deleteFilesByDirectory(context.getDatabasePath("x").getParentFile());
+		deleteFilesByDirectory(new File(context.getFilesDir().getParent(), "databases"));
 	}
 
 	/**清除外部缓存(/mnt/sdcard/Android/data/包名/cache)**/
