@@ -249,7 +249,7 @@ public class MainActivity extends ActivityGroup {
 		} catch (Exception e) {
 			myString = Service.GetEditionUrlTxt();
 		}
-			if (myString != "error") {
+			if (!"error".equals(myString)) {
 				PackageInfo pkgInfo;
 				try {
 					// 应用当前版本号
@@ -273,7 +273,7 @@ public class MainActivity extends ActivityGroup {
 					}else{
 						Toast.makeText(this, "当前为最新版本", Toast.LENGTH_SHORT).show();
 					}
-				} catch (PackageManager.NameNotFoundException e) {
+				} catch (PackageManager.NameNotFoundException | NumberFormatException e) {
 					Toast.makeText(this, "无法获得最新版本信息", Toast.LENGTH_LONG)
 							.show();
 				}

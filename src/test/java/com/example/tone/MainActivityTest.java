@@ -73,6 +73,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void unreadableVersionIsReported() throws Exception {
+		for (String edition : new String[] { "error", "v2" }) {
+			ShadowToast.reset();
+			Phone.start(Phone.portal("portal.json", "{\"edition\": \"" + edition + "\", \"focus\": [], \"articles\": []}"), true);
+			assertTrue(edition, ShadowToast.showedToast("无法获得最新版本信息"));
+		}
+	}
+
+	@Test
 	public void portalDown() throws Exception {
 		Phone.start(Phone.DOWN, true);
 		assertTrue(ShadowToast.showedToast("无法获得最新版本信息"));
