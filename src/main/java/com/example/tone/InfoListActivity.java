@@ -20,6 +20,9 @@ import com.example.tone.tools.p;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class InfoListActivity extends Activity{
 	/**加载动画层**/
 	ScrollView scrollView;
@@ -107,8 +110,10 @@ public class InfoListActivity extends Activity{
 			ErrorInfo("无法获取数据");
 		}	
 		if(data != null){
+			//在副本中添加数据，由主线程换入列表
+			final List<DataInfo> items = new ArrayList<DataInfo>(adapter.data);
 			if(startIndex == 0){
-				adapter.data.clear();
+				items.clear();
 			}
 			try {
 				int Length = data.length();
@@ -130,8 +135,14 @@ public class InfoListActivity extends Activity{
 							info.Mark = data.optJSONObject(i).getString("InfoMark_Text").toString();
 						}						
 					} catch (JSONException e) {}	
-					adapter.data.add(info);
+					items.add(info);
 				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						adapter.data = items;
+						adapter.notifyDataSetChanged();
+					}
+				});
 				this.startIndex = endIndex + 1;
 				this.endIndex = endIndex + 10;
 			} catch (Exception e) {
@@ -145,6 +156,12 @@ public class InfoListActivity extends Activity{
 	//开启图像切换
 	public void OpenAutoImage() {
 		adapter.OpenAutoImage(adapter);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		adapter.CloseAutoImage();
+		super.onDestroy();
 	}
 	
 	/**

@@ -240,6 +240,12 @@ public class ListInfoAdapter extends BaseAdapter{
 		timeThread.start();
 	}
 	
+	//停止图像切换
+	public void CloseAutoImage() {
+		isExit = true;
+		autoGallery.cancel();
+	}
+	
 	/**
 	 * 自动切换图像计时器
 	 */
@@ -273,7 +279,7 @@ public class ListInfoAdapter extends BaseAdapter{
 	int gallerypisition = 0;	
 	private Thread timeThread = null;
 	public boolean timeFlag = true;// 计时器线程循环标识
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
 	
 	@SuppressLint("HandlerLeak")
 	final Handler autoGalleryHandler=new Handler(){

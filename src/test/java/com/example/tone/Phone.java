@@ -11,6 +11,7 @@ import com.example.tone.tools.Service;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 /** Starts the app as the phone does, against a portal, and waits for its threads. */
 class Phone {
 	static final String DOWN = "http://127.0.0.1:1/";
+	static ActivityController<MainActivity> screen;
 
 	/** A portal stand-in serving the given files ({path, text, path, text, …}). */
 	static String portal(String... files) throws Exception {
@@ -40,7 +42,8 @@ class Phone {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		return screen.get();
 	}
 
 	static MainActivity start() throws Exception {

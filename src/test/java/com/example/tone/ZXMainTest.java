@@ -2,6 +2,7 @@ package com.example.tone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,13 +44,17 @@ public class ZXMainTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Drags the list by dy pixels and lets go. */
-	private void drag(float dy) throws Exception {
+	/** Drags the list by dy pixels and lets go; a load starts a second later. */
+	private void pull(float dy) {
 		long now = SystemClock.uptimeMillis();
 		news.pullToRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
 		news.pullToRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));
 		news.pullToRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+	}
+
+	private void drag(float dy) throws Exception {
+		pull(dy);
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -115,7 +120,13 @@ public class ZXMainTest {
 		assertEquals("a drag down at the end does nothing", 66, news.startIndex);
 		news.list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(300);
+		pull(300);
+		for (int i = 0; i < 100 && news.startIndex != 16; i++) {
+			Thread.sleep(20);
+		}
+		for (int i = 0; i < 10; i++) {
+			news.list.scrollListBy(news.list.getHeight());
+		}
 		loaded(16);
 		assertEquals(16, news.adapter.data.size());
 		assertEquals(main.getString(R.string.pull_to_refresh), text(news.pullToRefreshLayout, R.id.state_tv));
@@ -153,6 +164,9 @@ public class ZXMainTest {
 		long now = SystemClock.uptimeMillis();
 		gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertFalse(news.adapter.timeTaks.timeCondition);
+
+		Phone.screen.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> news.adapter.autoGallery.schedule(news.adapter.new ImageTimerTask(), 8000));
 	}
 
 	@Test
