@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -18,26 +20,53 @@ import java.io.IOException;
 /**
  * 扫一扫：从相机预览中识别二维码，结果通过"result"返回
  */
-public class MipcaActivityCapture extends Activity implements Camera.PreviewCallback {
+public class MipcaActivityCapture extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 	Camera camera;
+	/**预览画面是否已创建**/
+	boolean hasSurface = false;
 	private final QRCodeReader reader = new QRCodeReader();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture);
+		((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		camera = Camera.open();
-		try {
-			camera.setPreviewDisplay(((SurfaceView) findViewById(R.id.preview_view)).getHolder());
-		} catch (IOException e) {
-		}
 		camera.setPreviewCallback(this);
-		camera.startPreview();
+		if (hasSurface) {
+			surfaceCreated(((SurfaceView) findViewById(R.id.preview_view)).getHolder());
+		}
+	}
+
+	/**
+	 * 预览画面创建后才能开始预览
+	 */
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		hasSurface = true;
+		if (camera != null) {
+			try {
+				camera.setPreviewDisplay(holder);
+				camera.startPreview();
+			} catch (IOException e) {
+				Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
+				finish();
+			}
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		hasSurface = false;
 	}
 
 	@Override

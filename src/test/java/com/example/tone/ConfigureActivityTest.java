@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.example.tone.tools.Service;
@@ -101,6 +103,13 @@ public class ConfigureActivityTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+		assertFalse("no preview before its surface exists", shadowOf(capture.camera).isPreviewing());
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		assertEquals(preview.getHolder(), shadowOf(capture.camera).getPreviewDisplay());
+		assertTrue(shadowOf(capture.camera).isPreviewing());
 		shadowOf(capture.camera).invokePreviewCallback(frame(null));
 		assertFalse(capture.isFinishing());
 		shadowOf(capture.camera).invokePreviewCallback(frame("http://portal.example/app/Content.aspx?id=7"));
