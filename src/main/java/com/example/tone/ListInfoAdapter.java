@@ -3,6 +3,7 @@ package com.example.tone;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,15 +101,15 @@ public class ListInfoAdapter extends BaseAdapter{
 				Title.setPressed(true);
 				
 				/**改变标题样式**/
-				Title.setBackgroundColor(-65536);
+				Title.setBackgroundColor(Color.RED);
 			}else{
 				Title.setSelected(false);
 				Title.setPressed(false);
 				
 				/**原始标题样式**/
-				Title.setBackgroundColor(0);
+				Title.setBackgroundColor(Color.TRANSPARENT);
 			}
-			Img.setTag(new StringBuilder().append(Service.MainUrl).append(Info.Img).toString());
+			Img.setTag(Service.MainUrl + Info.Img);
 			Img.setImageResource(R.drawable.logogray90);
 			LoadImage(Img, Info.Img);
 		}

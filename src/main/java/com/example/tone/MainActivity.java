@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -135,7 +136,7 @@ public class MainActivity extends ActivityGroup {
 				mView[0] = mActivityManager.startActivity("ZXMain",
 						intent0).getDecorView();
 			}
-			contentlayout.addView(mView[0], -1, -1);
+			contentlayout.addView(mView[0], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			t1.setTextColor(Color.rgb(254, 79, 51));
 			t2.setTextColor(Color.GRAY);
 			t3.setTextColor(Color.GRAY);
@@ -156,7 +157,7 @@ public class MainActivity extends ActivityGroup {
 				mView[1] = mActivityManager.startActivity("WebActivity",
 						intent1).getDecorView();
 			}
-			contentlayout.addView(mView[1], -1, -1);
+			contentlayout.addView(mView[1], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			t1.setTextColor(Color.GRAY);
 			t2.setTextColor(Color.rgb(254, 79, 51));
 			t3.setTextColor(Color.GRAY);
@@ -178,7 +179,7 @@ public class MainActivity extends ActivityGroup {
 				mView[2] = mActivityManager.startActivity("WebActivity2",
 						intent2).getDecorView();
 			}
-			contentlayout.addView(mView[2], -1, -1);
+			contentlayout.addView(mView[2], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			t1.setTextColor(Color.GRAY);
 			t2.setTextColor(Color.GRAY);
 			t3.setTextColor(Color.rgb(254, 79, 51));
@@ -195,7 +196,7 @@ public class MainActivity extends ActivityGroup {
 				mView[3] = mActivityManager.startActivity("ConfigureActivity",
 						intent5).getDecorView();
 			}
-			contentlayout.addView(mView[3], -1, -1);
+			contentlayout.addView(mView[3], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			t1.setTextColor(Color.GRAY);
 			t2.setTextColor(Color.GRAY);
 			t3.setTextColor(Color.GRAY);
