@@ -34,7 +34,7 @@ public class ListInfoAdapter extends BaseAdapter{
 	public List<DataInfo> data = new ArrayList<DataInfo>();
 	private int selectedPosition = -1;
 	private DataInfo Info;
-	public ImageTimerTask timeTaks = null;
+	public ImageTimerTask timeTask = null;
 	private ListInfoAdapter ListInfo;
 	
 	//顶部焦点列表的组件声明
@@ -214,8 +214,8 @@ public class ListInfoAdapter extends BaseAdapter{
 	
 	public void OpenAutoImage(ListInfoAdapter ListInfo) {
 		this.ListInfo = ListInfo;
-		timeTaks = new ImageTimerTask();
-		autoGallery.scheduleAtFixedRate(timeTaks, 8000, 8000);
+		timeTask = new ImageTimerTask();
+		autoGallery.scheduleAtFixedRate(timeTask, 8000, 8000);
 		/**
 		 * 用Thread + Timer 实现sleep 功能，
 		 * volatile使写入共享变量时可以立即被其他线程看到
@@ -228,10 +228,10 @@ public class ListInfoAdapter extends BaseAdapter{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					synchronized (timeTaks) {
+					synchronized (timeTask) {
 						if (!timeFlag) {
-							timeTaks.timeCondition = true;
-							timeTaks.notifyAll();
+							timeTask.timeCondition = true;
+							timeTask.notifyAll();
 						}
 					}
 					timeFlag = true;
@@ -265,11 +265,11 @@ public class ListInfoAdapter extends BaseAdapter{
 				}
 			}
 			try {
-				gallerypisition = gallery.getSelectedItemPosition()+1;						
+				galleryPosition = gallery.getSelectedItemPosition()+1;						
 				Message msg=new Message();
-				Bundle date=new Bundle();
-				date.putInt("pos", gallerypisition);
-				msg.setData(date);
+				Bundle bundle=new Bundle();
+				bundle.putInt("pos", galleryPosition);
+				msg.setData(bundle);
 				msg.what=1;
 				autoGalleryHandler.sendMessage(msg);
 			} catch (Exception e) {
@@ -277,7 +277,7 @@ public class ListInfoAdapter extends BaseAdapter{
 			}
 		}
 	}
-	int gallerypisition = 0;	
+	int galleryPosition = 0;	
 	private Thread timeThread = null;
 	public boolean timeFlag = true;// 计时器线程循环标识
 	private volatile boolean isExit = false;

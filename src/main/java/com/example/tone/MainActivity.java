@@ -82,10 +82,10 @@ public class MainActivity extends ActivityGroup {
 	
 	private void LogoEnd(){
 		loglay=(RelativeLayout)findViewById(R.id.logolayout);
-		AlphaAnimation animail=new AlphaAnimation(1.0f, 0.0f);
-		animail.setDuration(9*1000);
-		loglay.startAnimation(animail);
-		animail.setAnimationListener(new Animation.AnimationListener() {
+		AlphaAnimation animation=new AlphaAnimation(1.0f, 0.0f);
+		animation.setDuration(9*1000);
+		loglay.startAnimation(animation);
+		animation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {

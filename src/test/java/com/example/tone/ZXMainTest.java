@@ -134,7 +134,7 @@ public class ZXMainTest {
 
 	/** One tick of the gallery's timer, then its scroll, which posts itself each frame. */
 	private static void move(ListInfoAdapter adapter) {
-		adapter.timeTaks.run();
+		adapter.timeTask.run();
 		for (int i = 0; i < 100; i++) {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
 			shadowOf(Looper.getMainLooper()).runOneTask();
@@ -163,7 +163,7 @@ public class ZXMainTest {
 
 		long now = SystemClock.uptimeMillis();
 		gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		assertFalse(news.adapter.timeTaks.timeCondition);
+		assertFalse(news.adapter.timeTask.timeCondition);
 
 		Phone.screen.pause().stop().destroy();
 		assertThrows(IllegalStateException.class, () -> news.adapter.autoGallery.schedule(news.adapter.new ImageTimerTask(), 8000));

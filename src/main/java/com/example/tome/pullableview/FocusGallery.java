@@ -23,8 +23,8 @@ public class FocusGallery extends Gallery {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (imageActivity != null && imageActivity.timeTaks != null) {
-			imageActivity.timeTaks.timeCondition = false;
+		if (imageActivity != null && imageActivity.timeTask != null) {
+			imageActivity.timeTask.timeCondition = false;
 			imageActivity.timeFlag = false;
 		}
 		return super.onTouchEvent(event);
