@@ -121,6 +121,7 @@ public class ZXMainTest {
 		news.list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(300);
+		// waits without running the UI thread (unlike Phone.until), so the scroll comes before the new page is swapped in
 		for (int i = 0; i < 100 && news.startIndex != 16; i++) {
 			Thread.sleep(20);
 		}
